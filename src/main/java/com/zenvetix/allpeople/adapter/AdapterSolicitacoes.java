@@ -1,0 +1,58 @@
+package com.zenvetix.allpeople.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.zenvetix.allpeople.R;
+import com.zenvetix.allpeople.modelo.UsuarioPermissao;
+
+import java.util.List;
+
+/**
+ * Adapter over UsuarioPermissao built on layout_lista_numeros. A null list makes getCount() throw.
+ */
+public class AdapterSolicitacoes extends BaseAdapter {
+
+	private Context ctx;
+	private List<UsuarioPermissao> listaNumeros;
+	
+	public AdapterSolicitacoes(Context c, List<UsuarioPermissao> l){
+		this.ctx = c;
+		this.listaNumeros = l;
+	}
+	
+	@Override
+	public int getCount() {
+		return listaNumeros.size();
+	}
+
+	@Override
+	public Object getItem(int posicao) {
+		return listaNumeros.get(posicao);
+	}
+
+	@Override
+	public long getItemId(int posicao) {
+		// Goes through intValue(), so ids beyond int range wrap. A null id throws.
+		return listaNumeros.get(posicao).getId().intValue();
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+
+		UsuarioPermissao u = listaNumeros.get(position);
+		
+		// Inflates a fresh row each time and ignores convertView.
+		View v = LayoutInflater.from(ctx).inflate(R.layout.layout_lista_numeros, null);
+		
+		TextView txt1 = (TextView)v.findViewById(R.id.textViewNome);
+		TextView txt2 = (TextView)v.findViewById(R.id.textViewNumero);
+		
+		System.gc();
+		return v;
+	}
+}
