@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Google Play services maps (not served here): keeps what the app puts on the map
+ * (markers, lines, camera) and draws nothing.
+ */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.CameraPosition;
+
+public final class CameraUpdateFactory {
+
+	public static CameraUpdate newCameraPosition(CameraPosition position) {
+		return new CameraUpdate(position);
+	}
+}
