@@ -58,32 +58,35 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
 			if (parser.getEventType() != XmlPullParser.START_TAG)
 				continue;
 			if ("Fault".equals(parser.getName()))
-				throw new IOException("SOAP fault: " + parseElement(parser));
+				throw new IOException("SOAP fault: " + parseElement(parser, false));
 			if ("Body".equals(parser.getName())) {
 				while (parser.next() != XmlPullParser.START_TAG)
 					if (parser.getEventType() == XmlPullParser.END_TAG)
 						return;
 				if ("Fault".equals(parser.getName()))
-					throw new IOException("SOAP fault: " + parseElement(parser));
-				bodyIn = parseElement(parser);
+					throw new IOException("SOAP fault: " + parseElement(parser, false));
+				bodyIn = parseElement(parser, true);
 				return;
 			}
 		}
 	}
 
-	/** An element with child elements becomes a SoapObject, any other a SoapPrimitive. */
-	private Object parseElement(XmlPullParser parser) throws XmlPullParserException, IOException {
+	/**
+	 * An element with child elements becomes a SoapObject, any other a SoapPrimitive; the answer's
+	 * body element is always a SoapObject, empty when the answer has no children.
+	 */
+	private Object parseElement(XmlPullParser parser, boolean corpo) throws XmlPullParserException, IOException {
 		String namespace = parser.getNamespace(), nome = parser.getName();
 		String tipo = parser.getAttributeValue("http://www.w3.org/2001/XMLSchema-instance", "type");
 		boolean nulo = "true".equals(parser.getAttributeValue("http://www.w3.org/2001/XMLSchema-instance", "nil"));
-		SoapObject objeto = null;
+		SoapObject objeto = corpo ? new SoapObject(namespace, nome) : null;
 		StringBuilder texto = new StringBuilder();
 		while (parser.next() != XmlPullParser.END_TAG) {
 			if (parser.getEventType() == XmlPullParser.START_TAG) {
 				if (objeto == null)
 					objeto = new SoapObject(namespace, nome);
 				String filho = parser.getName();
-				objeto.addProperty(filho, parseElement(parser));
+				objeto.addProperty(filho, parseElement(parser, false));
 			} else if (parser.getEventType() == XmlPullParser.TEXT) {
 				texto.append(parser.getText());
 			}
