@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.Context;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.widget.ListView;
 
 import com.zenvetix.allpeople.modelo.Usuario;
 import com.zenvetix.allpeople.rota.RotaAsyncTask;
@@ -22,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import servidor.ServidorAllPeople;
@@ -48,6 +53,7 @@ public abstract class Apoio {
 		MainActivity.usuario = null;
 		MainActivity.numeroCelular = null;
 		MainActivity.IMSI_CARD = IMSI;
+		Cadastrar.observador.deleteObservers();
 		telefone("");
 	}
 
@@ -81,7 +87,8 @@ public abstract class Apoio {
 
 	/** The message of the newest AlertDialog once it is showing. */
 	protected static String mensagem() {
-		espera(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		espera(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
@@ -112,6 +119,42 @@ public abstract class Apoio {
 		espera(() -> MainActivity.usuario != null || ShadowAlertDialog.getLatestAlertDialog() != null
 				|| shadowOf(main).peekNextStartedActivity() != null);
 		return main;
+	}
+
+	protected static void clicaItem(ListView lista, int posicao) {
+		lista.performItemClick(lista.getAdapter().getView(posicao, null, lista), posicao, lista.getAdapter().getItemId(posicao));
+	}
+
+	/** Picks an option of the newest list dialog. */
+	protected static void escolhe(int item) {
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+	}
+
+	/** Presses a button of the newest message; its listener runs. */
+	protected static void botao(int qual) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(qual).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Presses OK on the newest message and forgets it. */
+	protected static void ok() {
+		botao(DialogInterface.BUTTON_NEUTRAL);
+		limpaDialogos();
+	}
+
+	/** The nicknames a list shows, once its task has answered. */
+	protected static List<String> apelidos(ListView lista) {
+		List<Usuario> usuarios = new ArrayList<Usuario>();
+		for (int i = 0; lista.getAdapter() != null && i < lista.getAdapter().getCount(); i++)
+			usuarios.add((Usuario) lista.getAdapter().getItem(i));
+		return apelidos(usuarios);
+	}
+
+	protected static List<String> apelidos(List<Usuario> usuarios) {
+		List<String> nomes = new ArrayList<String>();
+		for (int i = 0; usuarios != null && i < usuarios.size(); i++)
+			nomes.add(usuarios.get(i).getApelido());
+		return nomes;
 	}
 
 	protected Usuario cadastra(String apelido, String numero, String email, String senha) {

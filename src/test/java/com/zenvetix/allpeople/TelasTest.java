@@ -53,6 +53,24 @@ public class TelasTest extends Apoio {
 	}
 
 	@Test
+	public void conviteAbreSmsEEmailComOTextoEOLink() {
+		Convite tela = abre(Robolectric.buildActivity(AddNumero.class).setup().get(), R.id.btnConvite);
+		String convite = app.getString(R.string.texto_convite) + " " + app.getString(R.string.link);
+		tela.findViewById(R.id.btnConviteSms).performClick();
+		Intent sms = shadowOf(tela).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, sms.getAction());
+		assertEquals("vnd.android-dir/mms-sms", sms.getType());
+		assertEquals(convite, sms.getStringExtra("sms_body"));
+		tela.findViewById(R.id.btnConviteEmail).performClick();
+		Intent escolha = shadowOf(tela).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, escolha.getAction());
+		Intent email = escolha.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, email.getAction());
+		assertEquals("text/html", email.getType());
+		assertEquals(convite + ",", email.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().trim());
+	}
+
+	@Test
 	public void intervaloEscolhidoFicaGravadoENoBotao() {
 		Configuracao tela = abre(inicia(""), R.id.btnConfiguracao);
 		Button intervalo = tela.findViewById(R.id.btnIntervalo);
