@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.telephony.SmsManager;
@@ -90,8 +91,13 @@ public class CadastroTest extends Apoio {
 		assertEquals(View.GONE, tela.findViewById(R.id.btnSms).getVisibility());
 		assertEquals(numero, new ControleSqLite(app).getNumero());
 
+		cadastra("ana", "5511999990001", "ana@example.com", "segredo");
 		digita(R.id.editTextApelido, "bia");
 		digita(R.id.editTextSenha, "segredo");
+		digita(R.id.editTextEmail, "ana@example.com");
+		tela.findViewById(R.id.btnEnviar).performClick();
+		assertEquals(app.getString(R.string.email_existente), mensagem());
+		ok();
 		digita(R.id.editTextEmail, "bia@example.com");
 		tela.findViewById(R.id.btnEnviar).performClick();
 		espera(() -> tela.isFinishing());
@@ -109,6 +115,14 @@ public class CadastroTest extends Apoio {
 		cadastra("ana", "5511999990001", "ana@example.com", "segredo");
 		recebeSms("5511999990001", "VNCSAP verificacao");
 		assertEquals(app.getString(R.string.atualizar), mensagem());
+		botao(DialogInterface.BUTTON_NEGATIVE);
+		digita(R.id.editTextApelido, "ana2");
+		digita(R.id.editTextSenha, "segredo");
+		digita(R.id.editTextEmail, "ana2@example.com");
+		tela.findViewById(R.id.btnEnviar).performClick();
+		espera(() -> tela.isFinishing());
+		assertEquals(app.getString(R.string.existeNumero), ShadowToast.getTextOfLatestToast());
+		assertEquals("5511999990001", MainActivity.numeroCelular);
 	}
 
 	/** Delivers SMS_RECEIVED with a GSM SMS-DELIVER PDU of that text from that number. */

@@ -31,6 +31,16 @@ public class InicioTest extends Apoio {
 	}
 
 	@Test
+	public void outroChipApagaONumeroGuardado() {
+		ControleSqLite banco = new ControleSqLite(app);
+		banco.criaTabelaConfig();
+		banco.inserirNumero("5511999990001", "724059999999999");
+		MainActivity main = inicia("");
+		assertEquals(null, banco.getNumero());
+		assertEquals(Cadastrar.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void servidorForaDoArMostraOErroDoServidor() {
 		ControleSqLite banco = new ControleSqLite(app);
 		banco.criaTabelaConfig();
