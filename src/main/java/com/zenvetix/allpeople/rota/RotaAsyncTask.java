@@ -27,12 +27,10 @@ public class RotaAsyncTask extends AsyncTask<Double, Void, List<LatLng>> {
 
 	public static String URL = "http://maps.example/maps/api/directions/json";
 
-	private final Context contexto;
 	private final GoogleMap map;
 	private final int tipo;
 
 	public RotaAsyncTask(Context contexto, GoogleMap map, int tipo) {
-		this.contexto = contexto;
 		this.map = map;
 		this.tipo = tipo;
 	}

@@ -12,10 +12,7 @@ public class Util {
 	private static final Pattern EMAIL = Pattern
 			.compile("^[A-Za-z0-9._%+-]+@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*\\.[A-Za-z]{2,}$");
 
-	private Context contexto;
-
 	public Util(Context contexto) {
-		this.contexto = contexto;
 	}
 
 	/**
