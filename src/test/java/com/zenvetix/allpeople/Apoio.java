@@ -157,6 +157,14 @@ public abstract class Apoio {
 		return nomes;
 	}
 
+	/** How many requests of that operation the server has handled whose line holds the text. */
+	protected int vezes(String operacao, String trecho) {
+		int n = 0;
+		for (String linha : servidor.log.toArray(new String[0]))
+			n += linha.startsWith(operacao + " ") && linha.contains(trecho) ? 1 : 0;
+		return n;
+	}
+
 	protected Usuario cadastra(String apelido, String numero, String email, String senha) {
 		new ConexaoWebService(MainActivity.URL).cadastroUsuario(apelido, numero, senha, email, IMSI);
 		return new ConexaoWebService(MainActivity.URL).buscaUsuario(numero);

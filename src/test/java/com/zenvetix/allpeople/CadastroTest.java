@@ -42,6 +42,14 @@ public class CadastroTest extends Apoio {
 		((EditText) tela.findViewById(id)).setText(texto);
 	}
 
+	/** Fills nickname, password and e-mail and presses Enviar. */
+	private void envia(String apelido, String email) {
+		digita(R.id.editTextApelido, apelido);
+		digita(R.id.editTextSenha, "segredo");
+		digita(R.id.editTextEmail, email);
+		tela.findViewById(R.id.btnEnviar).performClick();
+	}
+
 	private String texto(int id) {
 		return ((TextView) tela.findViewById(id)).getText().toString();
 	}
@@ -64,10 +72,7 @@ public class CadastroTest extends Apoio {
 	public void enviarRecusaCamposVaziosEmailInvalidoENumeroNaoVerificado() {
 		tela.findViewById(R.id.btnEnviar).performClick();
 		assertEquals(app.getString(R.string.campoEmail), ShadowToast.getTextOfLatestToast());
-		digita(R.id.editTextApelido, "ana");
-		digita(R.id.editTextSenha, "segredo");
-		digita(R.id.editTextEmail, "ana@");
-		tela.findViewById(R.id.btnEnviar).performClick();
+		envia("ana", "ana@");
 		assertEquals(app.getString(R.string.email_invalido), mensagem());
 		ok();
 		digita(R.id.editTextEmail, "ana@example.com");
@@ -92,10 +97,7 @@ public class CadastroTest extends Apoio {
 		assertEquals(numero, new ControleSqLite(app).getNumero());
 
 		cadastra("ana", "5511999990001", "ana@example.com", "segredo");
-		digita(R.id.editTextApelido, "bia");
-		digita(R.id.editTextSenha, "segredo");
-		digita(R.id.editTextEmail, "ana@example.com");
-		tela.findViewById(R.id.btnEnviar).performClick();
+		envia("bia", "ana@example.com");
 		assertEquals(app.getString(R.string.email_existente), mensagem());
 		ok();
 		digita(R.id.editTextEmail, "bia@example.com");
@@ -116,10 +118,7 @@ public class CadastroTest extends Apoio {
 		recebeSms("5511999990001", "VNCSAP verificacao");
 		assertEquals(app.getString(R.string.atualizar), mensagem());
 		botao(DialogInterface.BUTTON_NEGATIVE);
-		digita(R.id.editTextApelido, "ana2");
-		digita(R.id.editTextSenha, "segredo");
-		digita(R.id.editTextEmail, "ana2@example.com");
-		tela.findViewById(R.id.btnEnviar).performClick();
+		envia("ana2", "ana2@example.com");
 		espera(() -> tela.isFinishing());
 		assertEquals(app.getString(R.string.existeNumero), ShadowToast.getTextOfLatestToast());
 		assertEquals("5511999990001", MainActivity.numeroCelular);

@@ -26,13 +26,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MapaTest extends Apoio {
 
-	private int rotas(String modo) {
-		int n = 0;
-		for (String linha : servidor.log.toArray(new String[0]))
-			n += linha.startsWith("directions") && linha.contains("mode=" + modo) ? 1 : 0;
-		return n;
-	}
-
 	@Test
 	public void marcadoresERotasDoDiaAndandoEDiaSemPosicoes() {
 		Usuario ana = cadastra("ana", "5511999990001", "ana@example.com", "segredo");
@@ -53,7 +46,7 @@ public class MapaTest extends Apoio {
 		for (int i = 0; i < 3; i++)
 			assertEquals(titulos[i] + app.getString(R.string.velocidade) + " " + pontos[i][2] + " KM/H " + app.getString(R.string.data)
 					+ " " + hoje + " " + pontos[i][3], mapa.getMarkers().get(i).getTitle());
-		assertEquals(2, rotas("driving"));
+		assertEquals(2, vezes("directions", "mode=driving"));
 		for (Polyline rota : mapa.getPolylines()) {
 			List<LatLng> linha = rota.getPoints();
 			int de = linha.get(0).latitude == Double.parseDouble(pontos[0][0]) ? 0 : 1;
@@ -62,7 +55,7 @@ public class MapaTest extends Apoio {
 		}
 
 		((ToggleButton) tela.findViewById(R.id.toggleButtonAndando)).setChecked(true);
-		espera(() -> rotas("walking") == 2 && mapa.getPolylines().size() == 2);
+		espera(() -> vezes("directions", "mode=walking") == 2 && mapa.getPolylines().size() == 2);
 		assertEquals(3, mapa.getMarkers().size());
 
 		((EditText) tela.findViewById(R.id.editTextData)).setText("1/1/2020");

@@ -34,13 +34,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ServicosTest extends Apoio {
 
-	private int vezes(String operacao) {
-		int n = 0;
-		for (String linha : servidor.log.toArray(new String[0]))
-			n += linha.startsWith(operacao + " ") ? 1 : 0;
-		return n;
-	}
-
 	private ServicoEnvio envio(Usuario usuario) {
 		Intent it = new Intent(app, ServicoEnvio.class).putExtra("USUARIO_CAD", usuario);
 		return Robolectric.buildService(ServicoEnvio.class, it).create().startCommand(0, 1).get();
@@ -59,9 +52,9 @@ public class ServicosTest extends Apoio {
 
 		ServicoEnvio servico = envio(ana);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
-		assertEquals(0, vezes("sendLocalizacao"));
+		assertEquals(0, vezes("sendLocalizacao", ""));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
-		espera(() -> vezes("sendLocalizacao") == 1);
+		espera(() -> vezes("sendLocalizacao", "") == 1);
 		List<Localizacao> hoje = new ConexaoWebService(MainActivity.URL).buscaLocalizacao(ana.getId().toString(), System.currentTimeMillis());
 		assertEquals(1, hoje.size());
 		assertEquals("-23.55", hoje.get(0).getLatitude());
@@ -70,7 +63,7 @@ public class ServicosTest extends Apoio {
 		new ControleSqLite(app).ativarDesativar(false);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
 		assertTrue(shadowOf(servico).isStoppedBySelf());
-		assertEquals(1, vezes("sendLocalizacao"));
+		assertEquals(1, vezes("sendLocalizacao", ""));
 	}
 
 	@Test
@@ -100,7 +93,7 @@ public class ServicosTest extends Apoio {
 		new ConexaoWebService(MainActivity.URL).addUsuario(bia.getId().toString(), ana.getCelular());
 		MainActivity.numeroCelular = ana.getCelular();
 		Robolectric.buildService(ServicoNotificacao.class).create().startCommand(0, 1);
-		espera(() -> vezes("atualizaNotificacao") == 1);
+		espera(() -> vezes("atualizaNotificacao", "") == 1);
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		List<Notification> avisos = shadowOf(nm).getAllNotifications();
 		assertEquals(1, avisos.size());
@@ -109,10 +102,10 @@ public class ServicosTest extends Apoio {
 		assertEquals(Solicitacoes.class.getName(), abre.getComponent().getClassName());
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
-		espera(() -> vezes("listaSolicitacoes") == 2);
+		espera(() -> vezes("listaSolicitacoes", "") == 2);
 		Thread.sleep(300);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, shadowOf(nm).getAllNotifications().size());
-		assertEquals(1, vezes("atualizaNotificacao"));
+		assertEquals(1, vezes("atualizaNotificacao", ""));
 	}
 }
