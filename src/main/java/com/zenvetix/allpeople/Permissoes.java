@@ -61,10 +61,10 @@ public class Permissoes extends Activity implements Transacao, TransacaoAsc {
 	}
 
 	private void buscar() {
-		startTask(this);
 		// listaUsuario is cleared here; a null list reaching update shows the "no permission"
 		// message.
 		listaUsuario = null;
+		startTask(this);
 	}
 
 	protected void startTask(Transacao t) {

@@ -62,8 +62,8 @@ public class Solicitacoes extends Activity implements Transacao, TransacaoAsc{
 	} //onCreate
 	
 	private void buscar(){
-		 startTask(this);
 		 listaUsuario = null;
+		 startTask(this);
 	  }
 	
 	protected void startTask(Transacao t) {
