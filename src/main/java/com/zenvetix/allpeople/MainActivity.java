@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
 import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -86,7 +87,7 @@ public class MainActivity extends FragmentActivity implements
        
         // a different SIM card invalidates the local data
         try {
-			if (!IMSI_CARD.equals(new ControleSqLite(MainActivity.this).getImsi()))
+			if (!TextUtils.equals(IMSI_CARD, new ControleSqLite(MainActivity.this).getImsi()))
 				new ControleSqLite(MainActivity.this).apagaBanco();
 		} catch (Exception e1) {
 			e1.printStackTrace();
@@ -306,7 +307,10 @@ public class MainActivity extends FragmentActivity implements
 			enviar();
 		}
 		if (requestCode == TELA_GPS) {
+			if (((LocationManager) getSystemService(LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER))
 				verificaGps(true);
+			else
+				checkAtivar.setChecked(false);
 		}
 		if (requestCode == TELA_INTERNET)
 			enviar();
@@ -392,6 +396,12 @@ public class MainActivity extends FragmentActivity implements
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					abreTela();
+					aberto = false;
+				}
+			});
+			mensagem.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				@Override
+				public void onCancel(DialogInterface dialog) {
 					aberto = false;
 				}
 			});
@@ -537,6 +547,9 @@ public class MainActivity extends FragmentActivity implements
 	public void onDestroy() {
 		if (adView != null)
 			adView.destroy();
+		// while sharing is on, ServicoEnvio goes on sending the positions this listener receives
+		if (isChangingConfigurations() || !"SIM".equals(new ControleSqLite(this).getAtivo()))
+			((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(this);
 		super.onDestroy();
 	}
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -114,7 +116,12 @@ public class PessoasTest extends Apoio {
 			senha.setText(tentativa[0]);
 			dialogo.findViewById(R.id.btnInserir).performClick();
 			assertEquals(app.getString(app.getResources().getIdentifier(tentativa[1], "string", app.getPackageName())), mensagem());
-			ok();
+			if (tentativa[0].isEmpty()) {
+				ShadowAlertDialog.getLatestAlertDialog().cancel(); // back key: the next message shows all the same
+				shadowOf(Looper.getMainLooper()).idle();
+				limpaDialogos();
+			} else
+				ok();
 		}
 		main.findViewById(R.id.btnLocalizar).performClick();
 		senha.setText("senha2");

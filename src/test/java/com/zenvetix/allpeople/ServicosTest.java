@@ -2,9 +2,11 @@ package com.zenvetix.allpeople;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -13,6 +15,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.CheckBox;
 
 import com.zenvetix.allpeople.banco.ControleSqLite;
@@ -26,8 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 /** Jobs 9 and 10: share my position, hear of new requests. */
@@ -69,8 +74,9 @@ public class ServicosTest extends Apoio {
 	@Test
 	public void caixaDeAtivarGravaOEstadoEIniciaOServico() {
 		MainActivity main = inicia("");
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		while (shadowOf(app).getNextStartedService() != null)
+		LocationManager gps = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		while (shadowOf(app).getNextStartedService() != null || shadowOf(main).getNextStartedActivity() != null)
 			;
 		CheckBox ativar = main.findViewById(R.id.checkBoxAtivar);
 		ativar.setChecked(true);
@@ -79,11 +85,37 @@ public class ServicosTest extends Apoio {
 		ativar.setChecked(false);
 		assertEquals("NAO", new ControleSqLite(app).getAtivo());
 
+		shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		ativar.setChecked(true);
+		Intent ajustes = shadowOf(main).getNextStartedActivity();
+		assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, ajustes.getAction());
+		shadowOf(main).receiveResult(ajustes, Activity.RESULT_CANCELED, null);
+		assertNull(shadowOf(main).getNextStartedActivity());
+		assertFalse(ativar.isChecked());
+		assertEquals("NAO", new ControleSqLite(app).getAtivo());
+
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		ativar.setChecked(true);
 		assertFalse(ativar.isChecked());
 		assertEquals(app.getString(R.string.need_conexao), mensagem());
 		assertEquals("NAO", new ControleSqLite(app).getAtivo());
+	}
+
+	@Test
+	public void listenerDePosicaoSoFicaDepoisDaTelaEnquantoCompartilha() {
+		LocationManager gps = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		ActivityController<MainActivity> tela = Robolectric.buildActivity(MainActivity.class).setup();
+		((CheckBox) tela.get().findViewById(R.id.checkBoxAtivar)).setChecked(true);
+		tela.recreate();
+		assertEquals(Arrays.asList(tela.get()), shadowOf(gps).getLocationUpdateListeners());
+		tela.pause().stop().destroy();
+		assertEquals(Arrays.asList(tela.get()), shadowOf(gps).getLocationUpdateListeners());
+
+		ActivityController<MainActivity> outra = Robolectric.buildActivity(MainActivity.class).setup();
+		((CheckBox) outra.get().findViewById(R.id.checkBoxAtivar)).setChecked(false);
+		outra.pause().stop().destroy();
+		assertEquals(Arrays.asList(tela.get()), shadowOf(gps).getLocationUpdateListeners());
 	}
 
 	@Test
