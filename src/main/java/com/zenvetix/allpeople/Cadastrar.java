@@ -39,8 +39,9 @@ public class Cadastrar extends Activity implements Transacao, Observer,
 		TransacaoAsc {
 	
 	/**
-	 * Shared by every instance. Each onCreate adds the new activity as an observer, and a
-	 * notification runs update(Observable, Object), which fills in the number once it is obtained.
+	 * Shared by every instance. Each onCreate adds the new activity as an observer, and onDestroy
+	 * removes it; a notification runs update(Observable, Object), which fills in the number once it
+	 * is obtained.
 	 */
 	public static ObserverNumero observador = new ObserverNumero();
 	private TransacaoTask2 task;
@@ -329,6 +330,7 @@ public class Cadastrar extends Activity implements Transacao, Observer,
 					Toast.LENGTH_LONG).show();
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(this, getString(R.string.erro), Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -454,6 +456,7 @@ public class Cadastrar extends Activity implements Transacao, Observer,
 	@Override
 	public void onDestroy() {
 		adView.destroy();
+		observador.deleteObserver(this);
 		super.onDestroy();
 	}
 }

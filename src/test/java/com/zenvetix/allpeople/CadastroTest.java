@@ -19,6 +19,7 @@ import com.zenvetix.allpeople.webservice.ConexaoWebService;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
@@ -89,12 +90,15 @@ public class CadastroTest extends Apoio {
 		ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
 		assertEquals(numero, sms.getDestinationAddress());
 		assertEquals("", texto(R.id.editTextCelular));
+		Cadastrar fechada = Robolectric.buildActivity(Cadastrar.class).setup().pause().stop().destroy().get();
+		limpaDialogos();
 
 		recebeSms(numero, sms.getText());
 		espera(() -> servidor.log.toString().contains("verificaExisteCelular"));
 		assertEquals(numero, texto(R.id.editTextCelular));
 		assertEquals(View.GONE, tela.findViewById(R.id.btnSms).getVisibility());
 		assertEquals(numero, new ControleSqLite(app).getNumero());
+		assertEquals("", ((EditText) fechada.findViewById(R.id.editTextCelular)).getText().toString());
 
 		cadastra("ana", "5511999990001", "ana@example.com", "segredo");
 		envia("bia", "ana@example.com");
