@@ -54,6 +54,9 @@ public class AdapterNumeros extends BaseAdapter{
 		TextView txt1 = (TextView)v.findViewById(R.id.textViewNome);
 		TextView txt2 = (TextView)v.findViewById(R.id.textViewNumero);
 		
+		txt1.setText(u.getApelido());
+		txt2.setText(u.getCelular());
+		
 		System.gc();
 		return v;
 	}

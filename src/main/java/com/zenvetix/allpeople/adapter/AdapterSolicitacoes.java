@@ -52,6 +52,9 @@ public class AdapterSolicitacoes extends BaseAdapter {
 		TextView txt1 = (TextView)v.findViewById(R.id.textViewNome);
 		TextView txt2 = (TextView)v.findViewById(R.id.textViewNumero);
 		
+		txt1.setText(u.getApelido());
+		txt2.setText(u.getCelular());
+		
 		System.gc();
 		return v;
 	}
