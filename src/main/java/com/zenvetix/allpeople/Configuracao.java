@@ -25,10 +25,9 @@ public class Configuracao extends Activity {
 	private TimePickerDialog dialog = null;
 	int hora, minuto;
 	/**
-	 * Static, so once set it outlives this instance and every later finish() in the process
-	 * returns it as the result code.
+	 * Set once AlterarDados reports a change; finish() returns it as the result code.
 	 */
-	private static int ALTERADO;
+	private int ALTERADO;
 	private AdView adView;
 
 	// res

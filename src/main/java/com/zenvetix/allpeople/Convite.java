@@ -70,5 +70,11 @@ public class Convite extends Activity {
 			}
 		});
 	}
+
+	@Override
+	public void onDestroy() {
+		adView.destroy();
+		super.onDestroy();
+	}
 	
 }

@@ -384,6 +384,9 @@ public class ControleSqLite {
 					if(bancoDados != null){
 						  bancoDados.close();
 					  }
+					if(cursor != null){
+						  cursor.close();
+					  }
 				}
 		    	
 		     }
