@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 
-/** Job 2: register, with the number checked by SMS. */
+/** Register, with the number checked by SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class CadastroTest extends Apoio {
 

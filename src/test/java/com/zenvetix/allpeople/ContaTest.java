@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 12 and 13: recover the password, change my data. */
+/** Recover the password, change my data. */
 @RunWith(RobolectricTestRunner.class)
 public class ContaTest extends Apoio {
 

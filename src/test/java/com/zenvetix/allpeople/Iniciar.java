@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import servidor.ServidorAllPeople;
+
 /**
  * Launcher, not a test (surefire's default run leaves it out): starts the app on Robolectric
  * against the web-service replacement and prints what the screen shows. See README.
@@ -32,8 +34,8 @@ public class Iniciar {
 		android.telephony.TelephonyManager tm = app.getSystemService(android.telephony.TelephonyManager.class);
 		shadowOf(tm).setLine1Number(System.getProperty("numero", ""));
 		shadowOf(tm).setSubscriberId(System.getProperty("imsi", "724050000000001"));
-		MainActivity.URL = "http://127.0.0.1:" + porta + "/WebServiceAllPeople/services/ServicosAllPeople?wsdl";
-		RotaAsyncTask.URL = "http://127.0.0.1:" + porta + "/maps/api/directions/json";
+		MainActivity.URL = "http://127.0.0.1:" + porta + ServidorAllPeople.CAMINHO + "?wsdl";
+		RotaAsyncTask.URL = "http://127.0.0.1:" + porta + ServidorAllPeople.CAMINHO_ROTA;
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		for (int i = 0; i < 500 && (MainActivity.usuario == null && ShadowAlertDialog.getLatestAlertDialog() == null
 				&& shadowOf(main).peekNextStartedActivity() == null); i++) {

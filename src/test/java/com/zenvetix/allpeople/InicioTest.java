@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: start and identify. */
+/** Start and identify. */
 @RunWith(RobolectricTestRunner.class)
 public class InicioTest extends Apoio {
 

@@ -22,7 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-/** Job 8: a day's track. */
+/** A day's track. */
 @RunWith(RobolectricTestRunner.class)
 public class MapaTest extends Apoio {
 

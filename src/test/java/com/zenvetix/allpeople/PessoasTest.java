@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Jobs 3, 5, 6 and 7: find people, answer their requests, who may see me, locate. */
+/** Find people, answer their requests, who may see me, locate. */
 @RunWith(RobolectricTestRunner.class)
 public class PessoasTest extends Apoio {
 

@@ -35,7 +35,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 9 and 10: share my position, hear of new requests. */
+/** Share my position, hear of new requests. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicosTest extends Apoio {
 
