@@ -27,7 +27,7 @@ public class Configuracao extends Activity {
 	/**
 	 * Set once AlterarDados reports a change; finish() returns it as the result code.
 	 */
-	private int ALTERADO;
+	private int resultado;
 	private AdView adView;
 
 	// res
@@ -210,7 +210,7 @@ public class Configuracao extends Activity {
 			Intent data) {
 		// Only the data screen returning AlterarDados.ALTERADO is kept.
 		if (requestCode == TELA_ALT && resultCode == AlterarDados.ALTERADO) {
-			ALTERADO = AlterarDados.ALTERADO;
+			resultado = AlterarDados.ALTERADO;
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
@@ -220,8 +220,8 @@ public class Configuracao extends Activity {
 	 */
 	@Override
 	public void finish() {
-		// Reports ALTERADO to the caller, or 0 if it was never set.
-		setResult(ALTERADO);
+		// Reports resultado to the caller, or 0 if it was never set.
+		setResult(resultado);
 		super.finish();
 	}
 

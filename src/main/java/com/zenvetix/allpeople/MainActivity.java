@@ -65,7 +65,7 @@ public class MainActivity extends FragmentActivity implements
 	private Button btnSolicitacoes;
 	private Button btnPermissoes;
 	public static String IMSI_CARD; 
-	private int TELA_CADSTRO = 1795;
+	private int TELA_CADASTRO = 1795;
 	private int TELA_GPS = 1796;
 	private int TELA_INTERNET = 1797;
 	private int TELA_CONFIG = 1799;
@@ -289,14 +289,14 @@ public class MainActivity extends FragmentActivity implements
 		Intent locIntent = new Intent(MainActivity.this, Cadastrar.class);
 		locIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
 				| Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		startActivityForResult(locIntent, TELA_CADSTRO);
+		startActivityForResult(locIntent, TELA_CADASTRO);
 	}
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);		
 		if (requestCode == TELA_CONFIG && resultCode == AlterarDados.ALTERADO)
 			enviar();
-		if (requestCode == TELA_CADSTRO) {
+		if (requestCode == TELA_CADASTRO) {
 			if (numeroCelular == null) {
 				try {
 					numeroCelular = new ControleSqLite(MainActivity.this).getNumero();

@@ -67,7 +67,7 @@ public class Mapa extends FragmentActivity implements Transacao {
 	 * Parses the text that dataAtual and onDateSet write, which uses an unpadded day and month;
 	 * lenient parsing accepts single-digit fields.
 	 */
-	SimpleDateFormat formata2 = new SimpleDateFormat("dd/MM/yyyy");
+	SimpleDateFormat formataData = new SimpleDateFormat("dd/MM/yyyy");
 	private InterstitialAd interstitial;
 	private AdView adView;
 	
@@ -313,7 +313,7 @@ public class Mapa extends FragmentActivity implements Transacao {
 		Date dataPesquisa = new Date();
 		
 		try {
-			dataPesquisa = formata2.parse(editData.getText().toString());
+			dataPesquisa = formataData.parse(editData.getText().toString());
 		} catch (Exception e) {			
 			e.printStackTrace();
 		}
@@ -372,10 +372,10 @@ public class Mapa extends FragmentActivity implements Transacao {
 	 * total-1 is the end. With total 3 that gives start, intermediate, end. With total 1 both the
 	 * start and end blocks add a marker at the same spot.
 	 */
-	private void preencheMapa(Double latitude, Double Longitude, Date data, String hora, String velocidade, int posicao, int total){
+	private void preencheMapa(Double latitude, Double longitude, Date data, String hora, String velocidade, int posicao, int total){
 		try {
 			SimpleDateFormat formata = new SimpleDateFormat("dd/MM/yyyy");
-			LatLng coordinate = new LatLng(latitude, Longitude);
+			LatLng coordinate = new LatLng(latitude, longitude);
 			Marker mark = null;
 			if(posicao == 0 && total != 0){
 				

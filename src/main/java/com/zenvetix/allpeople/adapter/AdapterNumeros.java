@@ -51,11 +51,11 @@ public class AdapterNumeros extends BaseAdapter{
 		// A new row is inflated on every call and convertView is never reused.
 		View v = LayoutInflater.from(ctx).inflate(R.layout.layout_lista_numeros, null);
 		
-		TextView txt1 = (TextView)v.findViewById(R.id.textViewNome);
-		TextView txt2 = (TextView)v.findViewById(R.id.textViewNumero);
+		TextView txtApelido = (TextView)v.findViewById(R.id.textViewNome);
+		TextView txtCelular = (TextView)v.findViewById(R.id.textViewNumero);
 		
-		txt1.setText(u.getApelido());
-		txt2.setText(u.getCelular());
+		txtApelido.setText(u.getApelido());
+		txtCelular.setText(u.getCelular());
 		
 		System.gc();
 		return v;

@@ -49,11 +49,11 @@ public class AdapterSolicitacoes extends BaseAdapter {
 		// Inflates a fresh row each time and ignores convertView.
 		View v = LayoutInflater.from(ctx).inflate(R.layout.layout_lista_numeros, null);
 		
-		TextView txt1 = (TextView)v.findViewById(R.id.textViewNome);
-		TextView txt2 = (TextView)v.findViewById(R.id.textViewNumero);
+		TextView txtApelido = (TextView)v.findViewById(R.id.textViewNome);
+		TextView txtCelular = (TextView)v.findViewById(R.id.textViewNumero);
 		
-		txt1.setText(u.getApelido());
-		txt2.setText(u.getCelular());
+		txtApelido.setText(u.getApelido());
+		txtCelular.setText(u.getCelular());
 		
 		System.gc();
 		return v;

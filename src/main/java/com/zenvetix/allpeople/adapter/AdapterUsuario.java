@@ -50,11 +50,11 @@ public class AdapterUsuario extends BaseAdapter{
 		// Inflates a fresh row on every call; convertView is ignored.
 		View v = LayoutInflater.from(ctx).inflate(R.layout.layout_lista_numeros, null);
 		
-		TextView txt1 = (TextView)v.findViewById(R.id.textViewNome);
-		TextView txt3 = (TextView)v.findViewById(R.id.textViewNumero);
+		TextView txtApelido = (TextView)v.findViewById(R.id.textViewNome);
+		TextView txtCelular = (TextView)v.findViewById(R.id.textViewNumero);
 		
-		txt1.setText(u.getApelido());
-		txt3.setText(u.getCelular());
+		txtApelido.setText(u.getApelido());
+		txtCelular.setText(u.getCelular());
 		
 		return v;
 	}

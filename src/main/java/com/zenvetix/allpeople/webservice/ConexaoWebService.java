@@ -25,8 +25,8 @@ public class ConexaoWebService {
 	private final String URL;
 	private String TAG = "ALL PEOPLE";
 	
-	public ConexaoWebService(String Url) {		
-		URL = Url;
+	public ConexaoWebService(String url) {		
+		URL = url;
 	}
 	
 	public int cadastroUsuario(String apelido, String celular, String senha, String eMail, String imsi){
