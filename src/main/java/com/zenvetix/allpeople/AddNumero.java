@@ -10,7 +10,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -261,7 +260,7 @@ public class AddNumero extends Activity implements Transacao{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Kept in a field because execute() reads it later, after the dialog choice.
-				usuarioLista = (Usuario) ((Adapter) parent.getAdapter()).getItem(position);
+				usuarioLista = (Usuario) parent.getAdapter().getItem(position);
 				AlertDialog.Builder mensagem = new AlertDialog.Builder(AddNumero.this);
 				final CharSequence[] items = {
 						getString(R.string.convidar),

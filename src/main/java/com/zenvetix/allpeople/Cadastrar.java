@@ -319,7 +319,7 @@ public class Cadastrar extends Activity implements Transacao, Observer,
 			PendingIntent pendencia = PendingIntent.getBroadcast(
 					Cadastrar.this, 0, myIntent, 0);
 			SmsManager smsManager = SmsManager.getDefault();
-			smsManager.sendTextMessage(numero, null, "VNCSAP verificacao",
+			smsManager.sendTextMessage(numero, null, ReceiverSmsEnviado.TEXTO_VERIFICACAO,
 					pendencia, null);
 			// impede edicao
 			editTextNumero.setEnabled(false);

@@ -63,7 +63,7 @@ public class Convite extends Activity {
                 
                 emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Convite"); 
                 emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,"");
-                emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, Html.fromHtml(""+s));
+                emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, Html.fromHtml(s));
                                  
                 // The chooser lets the user pick the mail app on each send.
                 startActivity(Intent.createChooser(emailIntent, "Enviar email....")); 

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -88,10 +87,10 @@ public class Localizar extends Activity implements Transacao{
 
 		   listaNumeros.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-						long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view, int position,
+						long id) {
 					
-					final Usuario usuarioLista = (Usuario) ((Adapter) arg0.getAdapter()).getItem(arg2);
+					final Usuario usuarioLista = (Usuario) parent.getAdapter().getItem(position);
 					AlertDialog.Builder mensagem = new AlertDialog.Builder(Localizar.this);
 					final CharSequence[] items = {getString(R.string.ver_localizacao), 
 					getString(R.string.cancelar)};
